@@ -1,0 +1,13 @@
+package de.elvivio.knockout.utils;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Loads stick.yml once when the class is first used; nothing shown here saves it.
+ */
+public class Stick {
+	public static File file = new File("plugins/KnockOUT/stick.yml");
+	public static YamlConfiguration cfgp = YamlConfiguration.loadConfiguration(Stick.file);
+}
