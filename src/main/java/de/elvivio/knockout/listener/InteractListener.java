@@ -43,16 +43,16 @@ public class InteractListener implements Listener {
 		inventar.setItem(16, Items.createItem(Material.POTION, 8194, "§6Speed"));
 		inventar.setItem(17, Items.createItemEnch(Material.STICK, 0, Enchantment.KNOCKBACK, 2, "§6Knockback+"));
 		// Price papers repeat the kit prices in rows 0 and 2, above and below each kit in row 1.
-		inventar.setItem(4, Items.createItem(Material.PAPER, 0, "§6Preis: §b120"));
-		inventar.setItem(5, Items.createItem(Material.PAPER, 0, "§6Preis: §b200"));
+		inventar.setItem(4, Items.createItem(Material.PAPER, 0, "§6Preis: §b130"));
+		inventar.setItem(5, Items.createItem(Material.PAPER, 0, "§6Preis: §b220"));
 		inventar.setItem(6, Items.createItem(Material.PAPER, 0, "§6Preis: §b240"));
-		inventar.setItem(7, Items.createItem(Material.PAPER, 0, "§6Preis: §b80"));
-		inventar.setItem(8, Items.createItem(Material.PAPER, 0, "§6Preis: §b300"));
-		inventar.setItem(22, Items.createItem(Material.PAPER, 0, "§6Preis: §b120"));
-		inventar.setItem(23, Items.createItem(Material.PAPER, 0, "§6Preis: §b200"));
+		inventar.setItem(7, Items.createItem(Material.PAPER, 0, "§6Preis: §b75"));
+		inventar.setItem(8, Items.createItem(Material.PAPER, 0, "§6Preis: §b280"));
+		inventar.setItem(22, Items.createItem(Material.PAPER, 0, "§6Preis: §b130"));
+		inventar.setItem(23, Items.createItem(Material.PAPER, 0, "§6Preis: §b220"));
 		inventar.setItem(24, Items.createItem(Material.PAPER, 0, "§6Preis: §b240"));
-		inventar.setItem(25, Items.createItem(Material.PAPER, 0, "§6Preis: §b80"));
-		inventar.setItem(26, Items.createItem(Material.PAPER, 0, "§6Preis: §b300"));
+		inventar.setItem(25, Items.createItem(Material.PAPER, 0, "§6Preis: §b75"));
+		inventar.setItem(26, Items.createItem(Material.PAPER, 0, "§6Preis: §b280"));
 		inventar.setItem(9, Items.createItem(Material.FIREWORK_CHARGE, 0, "§7Kitname ->"));
 		inventar.setItem(0, Items.createItem(Material.PAPER, 0, "§7Preis ->"));
 		inventar.setItem(18, Items.createItem(Material.PAPER, 0, "§7Preis ->"));

@@ -39,6 +39,13 @@ public class onJoin implements Listener{
 		if(Main.jqmsg){
 		e.setJoinMessage("§8[§a+§8] §6" + p.getName());
 		}else{e.setJoinMessage(null);}
+		giveItems(p);
+	}
+	
+	/**
+	 * Gives the items a new life starts with: the kit chest and the chosen stick. Also used on respawn.
+	 */
+	public static void giveItems(Player p) {
 		// 1 marks that the kit chest is available. clickListener sets it to 0 once a kit is taken.
 		methods.hasshop.put(p, 1);
 		// The inventory is cleared first so that only the kit chest in slot 4 and the weapon in

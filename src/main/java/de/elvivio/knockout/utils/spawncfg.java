@@ -46,6 +46,22 @@ public class spawncfg {
 	
 	
 	public static void teleportPlayertoLoc(Player p, YamlConfiguration conf, String path){
+		Location loc = getLocation(conf, path);
+		
+		p.teleport(loc);
+		
+		// Inclusive bound: the effect plays six times (i = 0 through 5).
+		for(int i = 0; i <= 5; i++){
+			
+			p.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 10);
+		}
+		
+	}
+	
+	/**
+	 * Reads the location stored under "Lobby.<path>"; throws when no world name is stored.
+	 */
+	public static Location getLocation(YamlConfiguration conf, String path){
 		double X = (conf.getDouble("Lobby."+path+".X"));
 		double Y = (conf.getDouble("Lobby."+path+".Y"));
 		double Z = (conf.getDouble("Lobby."+path+".Z"));
@@ -58,16 +74,7 @@ public class spawncfg {
 		// gets a location with no world.
 		World world = Bukkit.getWorld(conf.getString("Lobby."+path+".World"));
 		
-		Location loc = new Location(world, X, Y, Z, Yaw, Pitch);
-		
-		p.teleport(loc);
-		
-		// Inclusive bound: the effect plays six times (i = 0 through 5).
-		for(int i = 0; i <= 5; i++){
-			
-			p.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 10);
-		}
-		
+		return new Location(world, X, Y, Z, Yaw, Pitch);
 	}
 	
 }
