@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Builds the plugin and starts a Spigot 1.8.8 server with it in server/ (git-ignored).
-# Every argument goes on to the server, e.g. ./start-server.sh --online-mode false --port 25599
+# Every argument goes on to the server, e.g. ./start-server.sh --port 25599
 set -e
 cd "$(dirname "$0")"
 mvn -q package -DskipTests
