@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.contains;
 import static org.mockito.ArgumentMatchers.eq;
@@ -18,9 +19,13 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import de.elvivio.knockout.main.Main;
+import de.elvivio.knockout.utils.Playerstats;
 import de.elvivio.knockout.utils.methods;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -32,11 +37,16 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerLoginEvent.Result;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Score;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.ScoreboardManager;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -100,6 +110,32 @@ class ListenerTest {
 	}
 
 	@Test
+	void deathIsCountedAndTheSidebarShowsAllTwelveLines() {
+		Set<String> entries = new HashSet<>();
+		Objective objective = mock(Objective.class);
+		when(objective.getScore(anyString())).thenAnswer(i -> {
+			entries.add(i.getArgument(0));
+			return mock(Score.class);
+		});
+		Scoreboard board = mock(Scoreboard.class);
+		when(board.registerNewObjective(anyString(), anyString())).thenReturn(objective);
+		ScoreboardManager manager = mock(ScoreboardManager.class);
+		when(manager.getNewScoreboard()).thenReturn(board);
+		when(TestServer.server.getScoreboardManager()).thenReturn(manager);
+		Player p = player("Fallen", 4);
+		when(p.getPlayer()).thenReturn(p);
+		// No kills and no coins, then as many kills as deaths.
+		call(new PlayerDeathEvent(p, new ArrayList<>(), 0, null));
+		assertEquals(1, Playerstats.cfg.getInt("Player." + p.getUniqueId() + ".deaths"));
+		verify(p).setScoreboard(board);
+		assertEquals(12, entries.size(), entries.toString());
+		entries.clear();
+		Playerstats.cfg.set("Player." + p.getUniqueId() + ".kills", 2);
+		call(new PlayerDeathEvent(p, new ArrayList<>(), 0, null));
+		assertEquals(12, entries.size(), entries.toString());
+	}
+
+	@Test
 	void leavingTheSpawnWithAnUnusedKitChestTakesIt() {
 		Player p = player("Walker", 30);
 		methods.hasshop.put(p, 1);
@@ -131,6 +167,10 @@ class ListenerTest {
 			PlayerLoginEvent refused = call(new PlayerLoginEvent(player("Late", 30), "localhost", address, Result.KICK_FULL, "The server is full!", address));
 			assertEquals(Result.KICK_FULL, refused.getResult());
 			assertEquals(Main.prefix + "§cDer Server ist voll!", refused.getKickMessage());
+
+			// Over the limit, once a premium player got in and nobody could be kicked.
+			TestServer.online.add(premium);
+			assertEquals(Result.ALLOWED, call(new PlayerLoginEvent(premium, "localhost", address, Result.KICK_FULL, "The server is full!", address)).getResult());
 		} finally {
 			TestServer.online.clear();
 		}

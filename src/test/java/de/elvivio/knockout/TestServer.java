@@ -3,6 +3,7 @@ package de.elvivio.knockout;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -16,7 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.logging.Level;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -29,7 +31,13 @@ import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemFactory;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -48,13 +56,23 @@ final class TestServer {
 	static final List<Player> online = new ArrayList<>();
 	/** The slots of the last menu a listener or command created. */
 	static final Map<Integer, ItemStack> menu = new HashMap<>();
+	/** What the server logged as thrown, such as a listener's exception. */
+	static final List<Throwable> errors = new ArrayList<>();
 	private static Main main;
 
 	static synchronized Main start() throws Exception {
 		if (main != null) return main;
 		Logger log = Logger.getLogger("KnockOUT-test");
-		log.setLevel(Level.OFF);
+		log.setUseParentHandlers(false);
+		log.addHandler(new Handler() {
+			public void publish(LogRecord record) {
+				if (record.getThrown() != null) errors.add(record.getThrown());
+			}
+			public void flush() {}
+			public void close() {}
+		});
 		when(server.getLogger()).thenReturn(log);
+		when(server.getWorld((String) isNull())).thenThrow(new IllegalArgumentException("Name cannot be null"));
 		when(server.getItemFactory()).thenReturn(CraftItemFactory.instance());
 		doAnswer(i -> online).when(server).getOnlinePlayers();
 		when(server.getMaxPlayers()).thenReturn(1);
@@ -75,10 +93,21 @@ final class TestServer {
 		for (Command command : PluginCommandYamlParser.parse(main)) {
 			when(server.getPluginCommand(command.getName())).thenReturn((PluginCommand) command);
 		}
+		setEnabled(true);
+		return main;
+	}
+
+	/** What /reload does to the plugin: its listeners go, then it is disabled and enabled again. */
+	static void reload() throws Exception {
+		HandlerList.unregisterAll(main);
+		setEnabled(false);
+		setEnabled(true);
+	}
+
+	private static void setEnabled(boolean enabled) throws Exception {
 		Method setEnabled = JavaPlugin.class.getDeclaredMethod("setEnabled", boolean.class);
 		setEnabled.setAccessible(true);
-		setEnabled.invoke(main, true);
-		return main;
+		setEnabled.invoke(main, enabled);
 	}
 
 	/** A player standing at height y with an inventory that records nothing. */
@@ -94,6 +123,17 @@ final class TestServer {
 	static <T extends Event> T call(T event) {
 		server.getPluginManager().callEvent(event);
 		return event;
+	}
+
+	/** A left click of p on an item in slot 0 of the open menu with the given title. */
+	static InventoryClickEvent click(Player p, String title, ItemStack item) {
+		Inventory top = mock(Inventory.class);
+		when(top.getName()).thenReturn(title);
+		InventoryView view = mock(InventoryView.class);
+		when(view.getPlayer()).thenReturn(p);
+		when(view.getTopInventory()).thenReturn(top);
+		when(view.getItem(0)).thenReturn(item);
+		return call(new InventoryClickEvent(view, SlotType.CONTAINER, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL));
 	}
 
 	static String name(ItemStack item) {

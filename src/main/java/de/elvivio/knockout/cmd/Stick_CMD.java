@@ -1,5 +1,6 @@
 package de.elvivio.knockout.cmd;
 
+import de.elvivio.knockout.main.Main;
 import de.elvivio.knockout.utils.Items;
 
 import org.bukkit.Bukkit;
@@ -20,8 +21,8 @@ public class Stick_CMD implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
-		// The cast throws ClassCastException if the console or a command block runs this, since no
-		// sender check precedes it.
+		// The console and command blocks are told that only players can use this.
+		if(!(sender instanceof Player)) {sender.sendMessage(Main.prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}
 		Player p = (Player) sender;
 		if(p.hasPermission("knockout.stick")){
 			if(args.length == 0){
@@ -36,8 +37,7 @@ public class Stick_CMD implements CommandExecutor {
 				p.openInventory(gui);
 			}
 		}
-		// Returning false makes Bukkit also print the command's usage text after every run.
-		return false;
+		return true;
 	}
 
 }

@@ -18,7 +18,8 @@ public class buy_CMD implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
 		
-		// Console senders cause a ClassCastException here.
+		// Only players can buy kits.
+		if(!(sender instanceof Player)) {sender.sendMessage(Main.prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}
 		Player p = (Player) sender;
 		
 		if(args.length == 1){
@@ -28,8 +29,8 @@ public class buy_CMD implements CommandExecutor {
 				// than checked.
 				if(coins.getCoins(p)>=240){
 					// The kit key stored is lower-case ("enterhaken"), independent of how the
-					// player typed it.
-					kits.addKit(p, "enterhaken", 240);
+					// player typed it. A kit already owned gets only addKit's message.
+					if(!kits.addKit(p, "enterhaken", 240)) return true;
 					p.sendMessage(Main.prefix+"§aDu hast erfolgreich das Kit §bEnterhaken für §b240 §aCoins gekauft!");
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 				} else {
@@ -38,7 +39,7 @@ public class buy_CMD implements CommandExecutor {
 				}
 			} else if(args[0].equalsIgnoreCase("flieger")){
 				if(coins.getCoins(p)>=220){
-					kits.addKit(p, "flieger", 220);
+					if(!kits.addKit(p, "flieger", 220)) return true;
 					p.sendMessage(Main.prefix+"§aDu hast erfolgreich das Kit §bFlieger für §b220 §aCoins gekauft!");
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 				} else {
@@ -47,7 +48,7 @@ public class buy_CMD implements CommandExecutor {
 				}
 			} else if(args[0].equalsIgnoreCase("Jetpack")){
 				if(coins.getCoins(p)>=130){
-					kits.addKit(p, "jetpack", 130);
+					if(!kits.addKit(p, "jetpack", 130)) return true;
 					p.sendMessage(Main.prefix+"§aDu hast erfolgreich das Kit §bJetpack für §b130 §aCoins gekauft!");
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 				} else {
@@ -56,7 +57,7 @@ public class buy_CMD implements CommandExecutor {
 				}
 			} else if(args[0].equalsIgnoreCase("speed")){
 				if(coins.getCoins(p)>=75){
-					kits.addKit(p, "speed", 75);
+					if(!kits.addKit(p, "speed", 75)) return true;
 					p.sendMessage(Main.prefix+"§aDu hast erfolgreich das Kit §bSpeed für §b75 §aCoins gekauft!");
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 				} else {
@@ -75,7 +76,7 @@ public class buy_CMD implements CommandExecutor {
 				p.sendMessage("§c=====§b{ §eKnockbackFFA §b}§c=====");
 			} else if(args[0].equalsIgnoreCase("Knockback+")){
 				if(coins.getCoins(p)>=280){
-					kits.addKit(p, "kbplus", 280);
+					if(!kits.addKit(p, "kbplus", 280)) return true;
 					p.sendMessage(Main.prefix+"§aDu hast erfolgreich das Kit §bKnockBack+ für §b280 §aCoins gekauft!");
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 				} else {
@@ -87,7 +88,7 @@ public class buy_CMD implements CommandExecutor {
 			// Only exactly one argument is accepted; none or several show usage.
 			p.sendMessage(Main.prefix+"§cBitte benutze §e/Buy <KitName> / <Prices>");
 		}
-		return false;
+		return true;
 	}
 
 }

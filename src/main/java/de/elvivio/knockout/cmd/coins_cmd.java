@@ -18,7 +18,8 @@ public class coins_cmd implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Sender, String[] args) {
 		
-		// Console senders cause a ClassCastException, so only players can use this.
+		// Only players can use this.
+		if(!(sender instanceof Player)) {sender.sendMessage(Main.prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}
 		Player p = (Player) sender;
 		
 		if(p.hasPermission("kbffa.coins")){
@@ -28,21 +29,20 @@ public class coins_cmd implements CommandExecutor {
 					// changed here.
 					if(Bukkit.getPlayer(args[1]) != null){
 						Player p2 = Bukkit.getPlayer(args[1]);
-						// Both messages are sent before parsing, so a non-numeric amount still
-						// reports success and then throws NumberFormatException without changing
-						// coins.
+						// The amount is parsed before the messages, so a non-numeric one throws
+						// NumberFormatException and reports no success.
+						coins.addCoins(p2, Integer.parseInt(args[2]));
 						p.sendMessage(Main.prefix+"Du hast dem Spieler §b"+p2.getName()+" "+args[2]+" §7Coins hinzugefügt.");
 						p2.sendMessage(Main.prefix+"Dir wurden §b"+args[2]+" §7Coins gutgeschrieben.");
-						coins.addCoins(p2, Integer.parseInt(args[2]));
 					} else {
 						p.sendMessage(Main.prefix+"§cDer Spieler §b"+args[1]+" §cwurde nicht gefunden.");
 					}
 				} else if(args[0].equalsIgnoreCase("remove")){
 					if(Bukkit.getPlayer(args[1]) != null){
 						Player p2 = Bukkit.getPlayer(args[1]);
+						coins.removeCoins(p2, Integer.parseInt(args[2]));
 						p.sendMessage(Main.prefix+"Du hast dem Spieler §b"+p2.getName()+" "+args[2]+" §7Coins entzogen.");
 						p2.sendMessage(Main.prefix+"Dir wurden §b"+args[2]+" §7Coins entzogen.");
-						coins.removeCoins(p2, Integer.parseInt(args[2]));
 					} else {
 						p.sendMessage(Main.prefix+"§cDer Spieler §b"+args[1]+" §cwurde nicht gefunden.");
 					}
@@ -54,7 +54,7 @@ public class coins_cmd implements CommandExecutor {
 			p.sendMessage(Main.prefix+"§cDazu hast du keine Rechte!");
 		}
 		
-		return false;
+		return true;
 	}
 
 }

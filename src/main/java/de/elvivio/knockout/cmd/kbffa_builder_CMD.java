@@ -18,7 +18,8 @@ public class kbffa_builder_CMD implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
 		
-		// Console senders cause a ClassCastException before any argument is read.
+		// Only players can use this; the console is told so before any argument is read.
+		if(!(sender instanceof Player)) {sender.sendMessage(Main.prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}
 		Player p = (Player) sender;
 		
 		if(args.length==1){
@@ -66,6 +67,6 @@ public class kbffa_builder_CMD implements CommandExecutor{
 			// shows nothing.
 			p.sendMessage(Main.prefix+"§cBitte benutze §e§o/Kbffa Help");
 		}
-		return false;
+		return true;
 	}
 }

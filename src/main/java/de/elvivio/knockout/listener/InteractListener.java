@@ -21,7 +21,7 @@ import org.bukkit.util.Vector;
 /**
  * Handles right-clicks with the lobby items: the kit chest, the jetpack and the flight feather.
  * Items are recognised only by their exact display name, so renaming one elsewhere breaks the
- * match here.
+ * match here; items without a display name, and the empty hand, are ignored.
  */
 public class InteractListener implements Listener {
 
@@ -31,7 +31,7 @@ public class InteractListener implements Listener {
 	@EventHandler
 	public void onInteract(PlayerInteractEvent  e) {
 		final Player p = e.getPlayer();
-		if(e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK)){	
+		if((e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().hasItemMeta() && p.getItemInHand().getItemMeta().hasDisplayName()){	
 		// Opens the kit selection menu. The slot layout here must match the menu title and the
 		// item names that clickListener compares against.
 		if(p.getItemInHand().getItemMeta().getDisplayName().equals("§6Kits")){

@@ -18,7 +18,7 @@ public class JoinListener implements Listener{
 	public void Login(PlayerLoginEvent e){
 		Player p = e.getPlayer();
 		//Unterscheide, Premium und Normaler Spieler
-		if(Bukkit.getOnlinePlayers().size() == Bukkit.getMaxPlayers()){
+		if(Bukkit.getOnlinePlayers().size() >= Bukkit.getMaxPlayers()){
 			// A permitted joiner causes every online player without the permission to be kicked
 			// and is let in. Anyone else only gets the server-full kick message.
 			if(p.hasPermission("knockout.premiumjoin")){

@@ -6,6 +6,8 @@ import de.elvivio.knockout.utils.Stick;
 import de.elvivio.knockout.utils.kits;
 import de.elvivio.knockout.utils.methods;
 
+import java.io.IOException;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -41,6 +43,8 @@ public class clickListener  implements Listener{
 			// The kit menu is always cancelled, even for build players, so its items cannot be
 			// taken.
 			e.setCancelled(true);
+			// Empty slots and items without a display name are no kit.
+			if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) return;
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§6Jetpack")){
 			// Each kit needs its ownership flag under Player.<uuid> in the kits config. hasshop is
 			// set to 0 once a kit is taken.
@@ -81,7 +85,8 @@ public class clickListener  implements Listener{
 	 else if(e.getInventory().getName().equals("§7Choose the Stick")) {
 		// The type stored here (1 stick, 2 blaze rod, 3 bone) is read by onJoin, which treats any
 		// other value as bone. The weapon in slot 0 of every online player is swapped straight
-		// away.
+		// away, and saved at once, so it stays after a restart.
+		if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) return;
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§6Normal Stick")) {
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 			p.sendMessage(Main.prefix + "You changed the Stick!");
@@ -103,6 +108,11 @@ public class clickListener  implements Listener{
 				all.getInventory().setItem(0, Items.createItemEnch(Material.BONE, 0, Enchantment.KNOCKBACK, 1, Main.stickname));
 			}
 			Stick.cfgp.set("Type", 3);
+		}
+		try {
+			Stick.cfgp.save(Stick.file);
+		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 	}
 	}

@@ -51,9 +51,13 @@ public class Main extends JavaPlugin {
 				//Entfernt den Speed-Effekt vom Spieler
 					all.removePotionEffect(PotionEffectType.SPEED);
 					all.setGameMode(GameMode.SURVIVAL);
-				// Sends each online player to the stored "spawn" location from spawn.yml, so an
-				// unset spawn will fail here, before any listener is registered.
+				// Sends each online player to the stored "spawn" location from spawn.yml. With no
+				// spawn stored the player is told so, as on join, and enabling goes on.
+				try {
 				spawncfg.teleportPlayertoLoc(all, methods.cfg, "spawn");
+				}catch (Exception ex) {
+				all.sendMessage(prefix + "§cSpawn-Datei konnte nicht gefunden werden.");
+				}
 			}
 		//Registering Events
 			getServer().getPluginManager().registerEvents(new onJoin(), this);
@@ -111,10 +115,10 @@ public class Main extends JavaPlugin {
 		
 	}
 	/**
-	 * Casts the sender to Player without checking, so a console sender throws ClassCastException.
-	 * Only "stats" has handling; every command name returns true.
+	 * Only players may use it. Only "stats" has handling; every command name returns true.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {sender.sendMessage(prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}
 		Player p = (Player)sender;
 		if(cmd.getName().equalsIgnoreCase("stats")){
 			if(args.length == 0){

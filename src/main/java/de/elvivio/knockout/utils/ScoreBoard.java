@@ -17,8 +17,8 @@ public class ScoreBoard {
 	 public static void setScoreboard( Player p) 
 	   {
 	    
-		 // Any exception, such as a null sbtitle before processData has run, is swallowed and the
-		 // player simply keeps their previous board.
+		 // Any exception, such as a null sbtitle before processData has run, is printed and the
+		 // player keeps their previous board.
 		 try {
 	     Scoreboard  board = Bukkit.getScoreboardManager().getNewScoreboard();
 	     Objective  o = board.registerNewObjective("knockback", "dummy");
@@ -27,7 +27,8 @@ public class ScoreBoard {
 
 	    
 	     // Sidebar entries must be unique strings, so blank spacer lines use different color codes
-	     // ("§b ", "§c", "§4", "§o ").
+	     // ("§b ", "§c", "§4", "§o "), and the deaths and coins values start with a code ("§3", "§2")
+	     // that the following "§b" overrides.
 	     Score line1 = o.getScore("§b ");
 	     line1.setScore(11);
 	    
@@ -43,8 +44,7 @@ public class ScoreBoard {
 	     Score line5 = o.getScore("§7» §6Kills: §7«");
 	     line5.setScore(7);
 	     
-	     // A count of 0 shows "-". When kills and deaths are both 0, lines 6 and 3 are the same
-	     // "§b -" entry, so only the later score (3) remains.
+	     // A count of 0 shows "-".
 	     if(Playerstats.cfg.getInt("Player."+p.getUniqueId()+".kills") == 0){
 		     Score line6 = o.getScore("§b -");
 		     line6.setScore(6);	    	 
@@ -59,10 +59,10 @@ public class ScoreBoard {
 	     line8.setScore(4);
 
 	   if(Playerstats.cfg.getInt("Player."+p.getUniqueId()+".deaths") == 0){
-		     Score line9 = o.getScore("§b -");
+		     Score line9 = o.getScore("§3§b -");
 		     line9.setScore(3);	    	 
 	     }else{
-	     Score line9 = o.getScore("§b "+Playerstats.cfg.getInt("Player."+p.getUniqueId()+".deaths"));	     
+	     Score line9 = o.getScore("§3§b "+Playerstats.cfg.getInt("Player."+p.getUniqueId()+".deaths"));	     
 	     line9.setScore(3);	    	 
 	     }
 	     
@@ -73,7 +73,7 @@ public class ScoreBoard {
 	     line11.setScore(1);   
 	     
 	     if(coins.getCoins(p) ==0){
-		     Score line12 = o.getScore("§b -");
+		     Score line12 = o.getScore("§2§b -");
 		     line12.setScore(0);		    	 
 	     }else{
 	     Score line12 = o.getScore("§b"+coins.getCoins(p));
@@ -85,7 +85,7 @@ public class ScoreBoard {
 	     
 	     p.setScoreboard(board);
 		 }catch (Exception e){
-			 
+			 e.printStackTrace();
 		 }
 	    
 	   }

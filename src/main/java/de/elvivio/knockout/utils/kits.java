@@ -27,14 +27,15 @@ public class kits {
 		}
 	}
 	/**
-	 * Charges the price only if the kit is not yet owned. A negative price or an insufficient
-	 * balance returns before anything is saved.
+	 * Charges the price only if the kit is not yet owned and returns whether it was bought. A
+	 * negative price or an insufficient balance returns before anything is saved.
 	 */
-	public static void addKit(Player p, String kit, int preis){
-		if(cfg.getBoolean("Player."+p.getUniqueId()+"."+kit)== false){
+	public static boolean addKit(Player p, String kit, int preis){
+		boolean owned = cfg.getBoolean("Player."+p.getUniqueId()+"."+kit);
+		if(owned == false){
 			if(preis < 0 || coins.getCoins(p) < preis){
 				p.sendMessage("§cDu hast nicht genug Coins!");
-				return;
+				return false;
 			}
 			coins.removeCoins(p, preis);
 			cfg.set("Player."+p.getUniqueId()+"."+kit, true);
@@ -47,7 +48,7 @@ public class kits {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
+		return !owned;
 	}
 	
 	
