@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 public class coins_cmd implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String Sender, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
 		
 		// Only players can use this.
 		if(!(sender instanceof Player)) {sender.sendMessage(Main.prefix + "§cDiesen Befehl können nur Spieler benutzen."); return true;}

@@ -90,7 +90,7 @@ public class clickListener  implements Listener{
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§6Normal Stick")) {
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 			p.sendMessage(Main.prefix + "You changed the Stick!");
-			Stick.cfgp.set("Type", 1);
+			Stick.cfg.set("Type", 1);
 			for(Player all : Bukkit.getOnlinePlayers()) {
 				all.getInventory().setItem(0, Items.createItemEnch(Material.STICK, 0, Enchantment.KNOCKBACK, 1, Main.stickname));
 			}
@@ -100,17 +100,17 @@ public class clickListener  implements Listener{
 			}
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 			p.sendMessage(Main.prefix + "You changed the Stick!");
-			Stick.cfgp.set("Type", 2);
+			Stick.cfg.set("Type", 2);
 		}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§6Bone")) {
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 100, 1);
 			p.sendMessage(Main.prefix + "You changed the Stick!");
 			for(Player all : Bukkit.getOnlinePlayers()) {
 				all.getInventory().setItem(0, Items.createItemEnch(Material.BONE, 0, Enchantment.KNOCKBACK, 1, Main.stickname));
 			}
-			Stick.cfgp.set("Type", 3);
+			Stick.cfg.set("Type", 3);
 		}
 		try {
-			Stick.cfgp.save(Stick.file);
+			Stick.cfg.save(Stick.file);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

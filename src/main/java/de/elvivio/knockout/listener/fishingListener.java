@@ -18,19 +18,19 @@ public class fishingListener implements Listener{
                 // has landed on something.
                 if (hook.getLocation().subtract( 0, 1, 0).getBlock().getType() != Material.AIR) {
                         Location ploc = p.getLocation();
-                        Location hockLocation = hook.getLocation();
+                        Location hookLocation = hook.getLocation();
 
                         
                         Vector vec = p.getVelocity();
-                        double distance = ploc.distance(hockLocation);
+                        double distance = ploc.distance(hookLocation);
 
                         // Unit direction times (1.01 + distance), so longer casts pull harder.
                         // Example: distance 10 and dx 6 gives 11.01 × 0.6 + 0.00003 ≈ 6.61.
-                        vec.setX((1.01+distance)*(hockLocation.getX()-ploc.getX())/distance-(-0.000003*distance)); 
+                        vec.setX((1.01+distance)*(hookLocation.getX()-ploc.getX())/distance-(-0.000003*distance)); 
                         // The vertical part is divided by 4 to keep the pull flatter than the
                         // horizontal one.
-                        vec.setY((0.76+distance)*(hockLocation.getY()-ploc.getY())/distance/4-((-0.000005)*distance)); 
-                        vec.setZ((1.00+distance)*(hockLocation.getZ()-ploc.getZ())/distance-(-0.000003*distance));
+                        vec.setY((0.76+distance)*(hookLocation.getY()-ploc.getY())/distance/4-((-0.000005)*distance)); 
+                        vec.setZ((1.00+distance)*(hookLocation.getZ()-ploc.getZ())/distance-(-0.000003*distance));
 
                    p.setVelocity(vec);
                    // Resets the rod's wear so it never breaks.

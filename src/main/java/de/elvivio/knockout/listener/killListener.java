@@ -53,7 +53,7 @@ public class killListener implements Listener{
 	}
 	
 	@EventHandler
-	public void respawnaev(PlayerRespawnEvent  e) {
+	public void onRespawn(PlayerRespawnEvent  e) {
 		final Player p = e.getPlayer();
 		// The scoreboard is set 2 ticks after the respawn, once the player is back in the world.
 		Bukkit.getScheduler().runTaskLater(Main.getPlugin(Main.class), new Runnable() {

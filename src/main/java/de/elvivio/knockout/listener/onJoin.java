@@ -54,9 +54,9 @@ public class onJoin implements Listener{
 		p.getInventory().setItem(4, Items.createItem(Material.CHEST, 0, "§6Kits")); //Kits aufmachen
 		// Uses the stick type chosen in the stick menu. Any value other than 1 or 2, including an
 		// unset one, gives the bone.
-		if(Stick.cfgp.getInt("Type") == 1) {
+		if(Stick.cfg.getInt("Type") == 1) {
 			p.getInventory().setItem(0, Items.createItemEnch(Material.STICK, 0, Enchantment.KNOCKBACK, 1, Main.stickname));
-		}else if(Stick.cfgp.getInt("Type") == 2) {
+		}else if(Stick.cfg.getInt("Type") == 2) {
 			p.getInventory().setItem(0, Items.createItemEnch(Material.BLAZE_ROD, 0, Enchantment.KNOCKBACK, 1, Main.stickname));
 		}else {
 			p.getInventory().setItem(0, Items.createItemEnch(Material.BONE, 0, Enchantment.KNOCKBACK, 1, Main.stickname));

@@ -9,5 +9,5 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class Stick {
 	public static File file = new File("plugins/KnockOUT/stick.yml");
-	public static YamlConfiguration cfgp = YamlConfiguration.loadConfiguration(Stick.file);
+	public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(Stick.file);
 }
