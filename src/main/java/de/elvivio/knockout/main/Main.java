@@ -21,7 +21,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffectType;
@@ -84,13 +83,12 @@ public class Main extends JavaPlugin {
 	 * Writes missing defaults into config.yml without overwriting values already set by the admin.
 	 */
 	public void registerConfig(){
-		FileConfiguration cfg = getConfig();
 		this.getConfig().options().header("###KnockOUT Configuration###");
 		this.getConfig().addDefault("Config.YposBetweenSpawnAndArena", 25);
 		this.getConfig().addDefault("Config.JoinQuitMessages", true);
 		this.getConfig().addDefault("Text.Scoreboardtitle", "&7>> &eKnockBackFFA &7<<");
 		this.getConfig().addDefault("Text.StickName", "&6Knockback");
-		cfg.options().copyDefaults(true);
+		this.getConfig().options().copyDefaults(true);
 		saveConfig();
 	
 	}

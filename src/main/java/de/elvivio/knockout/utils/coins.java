@@ -13,7 +13,6 @@ public class coins {
 		Playerstats.removeCoins(p, Amount);
 	}
 	public static int getCoins(Player p){
-		int coins = Playerstats.cfg.getInt("Player."+p.getUniqueId()+".coins");
-		return coins;
+		return Playerstats.cfg.getInt("Player."+p.getUniqueId()+".coins");
 	}
 }

@@ -62,13 +62,13 @@ public class spawncfg {
 	 * Reads the location stored under "Lobby.<path>"; throws when no world name is stored.
 	 */
 	public static Location getLocation(YamlConfiguration conf, String path){
-		double X = (conf.getDouble("Lobby."+path+".X"));
-		double Y = (conf.getDouble("Lobby."+path+".Y"));
-		double Z = (conf.getDouble("Lobby."+path+".Z"));
+		double X = conf.getDouble("Lobby."+path+".X");
+		double Y = conf.getDouble("Lobby."+path+".Y");
+		double Z = conf.getDouble("Lobby."+path+".Z");
 		
 		// YAML reads yaw and pitch back as doubles, so they are narrowed back to float.
-		float Yaw = (float) (conf.getDouble("Lobby."+path+".Yaw"));
-		float Pitch = (float) (conf.getDouble("Lobby."+path+".Pitch"));
+		float Yaw = (float) conf.getDouble("Lobby."+path+".Yaw");
+		float Pitch = (float) conf.getDouble("Lobby."+path+".Pitch");
 		
 		// If the world name is missing or that world is not loaded, world is null and the teleport
 		// gets a location with no world.
